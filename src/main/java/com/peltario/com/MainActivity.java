@@ -280,7 +280,10 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
                     File k = new File(path, filename);
 
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                    // From API 29 the media store refuses a given _data path and names the file itself.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                    }
                     // The title is the file name without ".mp3". The three flags mark the entry as
                     // usable for ringtone, notification and alarm, and IS_MUSIC keeps it out of
                     // music.

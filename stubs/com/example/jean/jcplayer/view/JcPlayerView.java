@@ -1,0 +1,128 @@
+// Stand-in for the player library's view (no registry serves the library): plays assets with
+// MediaPlayer, shows the current title and reports to the listener.
+package com.example.jean.jcplayer.view;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import d2.a_2;
+import e2.g_2;
+
+public class JcPlayerView extends TextView {
+
+    private static final long POSITION_REPORT_MS = 1000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private List<f2.a_2> playlist = new ArrayList<>();
+    private g_2 listener;
+    private MediaPlayer player;
+    private f2.a_2 current;
+
+    private final Runnable positionReport = new Runnable() {
+        @Override
+        public void run() {
+            if (A()) {
+                listener.q(status());
+                handler.postDelayed(this, POSITION_REPORT_MS);
+            }
+        }
+    };
+
+    public JcPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Keeps the playlist and the listener.
+    public void y(List<f2.a_2> playlist, g_2 listener) {
+        this.playlist = playlist;
+        this.listener = listener;
+    }
+
+    public List<f2.a_2> getMyPlaylist() {
+        return playlist;
+    }
+
+    // Plays the audio; the paused current audio continues, another one stops the current first.
+    public void F(f2.a_2 audio) {
+        if (audio == current && player != null) {
+            if (!player.isPlaying()) {
+                player.start();
+                listener.u(status());
+                reportPositions();
+            }
+            return;
+        }
+        if (player != null) {
+            a_2 stopped = status();
+            B();
+            listener.p(stopped);
+        }
+        current = audio;
+        setText(audio.o());
+        player = new MediaPlayer();
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                listener.s();
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                listener.g(new IOException("Can't play " + current.o() + " (error " + what + ", " + extra + ")"));
+                return true;
+            }
+        });
+        try (AssetFileDescriptor fd = getContext().getAssets().openFd(audio.getAssetPath())) {
+            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            player.prepare();
+            listener.r(status());
+            player.start();
+            listener.t(status());
+            reportPositions();
+        } catch (IOException e) {
+            B();
+            listener.g(e);
+        }
+    }
+
+    // Pauses a playing audio.
+    public void v() {
+        if (A()) {
+            player.pause();
+            listener.f(status());
+        }
+    }
+
+    // Whether an audio is playing.
+    public boolean A() {
+        return player != null && player.isPlaying();
+    }
+
+    // Stops and releases the player.
+    public void B() {
+        handler.removeCallbacks(positionReport);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private void reportPositions() {
+        handler.removeCallbacks(positionReport);
+        handler.postDelayed(positionReport, POSITION_REPORT_MS);
+    }
+
+    private a_2 status() {
+        return new a_2(current, player.getCurrentPosition(), player.getDuration());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad service (ad services are not rebuilt here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
