@@ -48,7 +48,7 @@ public class PlayerTest {
     // Whether the meter's bars still redraw once they have had time to settle.
     private boolean meterMoves() {
         View meter = activity.findViewById(R.id.vumeter);
-        idleFor(1000);
+        idleFor(2000);
         shadowOf(meter).clearWasInvalidated();
         idleFor(300);
         return shadowOf(meter).wasInvalidated();
