@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -150,11 +152,12 @@ public class MainActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:com.peltario.com", settings.getDataString());
-        ContentValues row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        ContentValues row = insert.getContentValues();
         assertEquals(FIRST_SONG, row.getAsString(MediaStore.MediaColumns.TITLE));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-        String inserted = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri() + "/";
-        assertTrue(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE).startsWith(inserted));
+        assertTrue(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE)
+                .startsWith(insert.getUri() + "/"));
         assertEquals("Music set as ringtone", ShadowToast.getTextOfLatestToast());
 
         assertEquals("", App.getPreference(""));
@@ -166,8 +169,9 @@ public class MainActivityTest {
 
     @Test
     public void lyricsAreReadFromTheAssets() {
-        assertEquals(3, activity.loadLyrics().size());
-        assertEquals(FIRST_SONG, activity.loadLyrics().get(0).b());
+        List<f5.a_2> lyrics = activity.loadLyrics();
+        assertEquals(3, lyrics.size());
+        assertEquals(FIRST_SONG, lyrics.get(0).b());
     }
 
     @Test
