@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
 
                     String filename = playerView.getMyPlaylist().get(position).o() + ".mp3";
 
-                    //path of the assets folder
-                    String path = "android.resource://" + getPackageName() + "/assets/";
+                    //path of the songs folder in external storage, where downloads go
+                    String path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/";
                     File k = new File(path, filename);
 
                     ContentValues values = new ContentValues();
@@ -296,6 +296,11 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
                     values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
                     Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                    // The entry gets the song's bytes; a null uri throws here and reports failure.
+                    try (InputStream in = getAssets().open(filename);
+                         OutputStream out = getContentResolver().openOutputStream(uri)) {
+                        copyStream(in, out);
+                    }
 
                     RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
                     Toast.makeText(MainActivity.this, "Music set as ringtone", Toast.LENGTH_SHORT).show();
@@ -344,9 +349,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Typing does not filter; focus is dropped on every change, and only submit
-                // applies the query.
-                searchView.clearFocus();
+                // Typing does not filter; only submit applies the query.
                 return true;
             }
         });

@@ -97,6 +97,10 @@ public class MainActivityTest {
         SearchView searchView = activity.findViewById(R.id.search_view);
         activity.findViewById(R.id.search_button).performClick();
         assertEquals(View.VISIBLE, searchView.getVisibility());
+        View field = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        field.requestFocus();
+        searchView.setQuery("خ", false);
+        assertTrue(field.hasFocus());
 
         searchView.setQuery("خمسة", true);
         assertEquals(2, list(activity).getAdapter().getItemCount());
@@ -143,7 +147,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void ringtoneIsSetAndTheSettingsResultIsSaved() {
+    public void ringtoneIsSetAndTheSettingsResultIsSaved() throws Exception {
         AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
                 activity.getPackageName(), AppOpsManager.MODE_ERRORED);
@@ -159,6 +163,11 @@ public class MainActivityTest {
         assertTrue(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE)
                 .startsWith(insert.getUri() + "/"));
         assertEquals("Music set as ringtone", ShadowToast.getTextOfLatestToast());
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        try (InputStream set = activity.getContentResolver().openInputStream(ringtone);
+             InputStream asset = activity.getAssets().open(FIRST_SONG + ".mp3")) {
+            assertArrayEquals(asset.readAllBytes(), set.readAllBytes());
+        }
 
         assertEquals("", App.getPreference(""));
         Uri picked = Uri.parse("content://media/external/audio/media/7");
