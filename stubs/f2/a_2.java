@@ -16,7 +16,7 @@ public class a_2 {
         return new a_2(title, assetPath);
     }
 
-    public String o() {
+    public String getTitle() {
         return title;
     }
 

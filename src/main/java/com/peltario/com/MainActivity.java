@@ -30,6 +30,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.example.jean.jcplayer.JcPlayerManagerListener;
+import com.example.jean.jcplayer.general.JcStatus;
+import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -57,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
+public class MainActivity extends AppCompatActivity implements JcPlayerManagerListener, OnInvalidPathListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     private RecyclerView recyclerView;
@@ -172,29 +175,29 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
     }
 
     @Override
-    public void r(@NonNull d2.a_2 playbackStatus) {
+    public void onPreparedAudio(@NonNull JcStatus playbackStatus) {
 
     }
 
     // Playback started or continued: animate the meter.
     @Override
-    public void t(@NonNull d2.a_2 playbackStatus) {
+    public void onPlaying(@NonNull JcStatus playbackStatus) {
         vuMeter.g(true);
     }
 
     @Override
-    public void u(@NonNull d2.a_2 playbackStatus) {
+    public void onContinueAudio(@NonNull JcStatus playbackStatus) {
         vuMeter.g(true);
     }
 
     // Playback paused: stop the meter.
     @Override
-    public void f(@NonNull d2.a_2 playbackStatus) {
+    public void onPaused(@NonNull JcStatus playbackStatus) {
         vuMeter.h(true);
     }
 
     @Override
-    public void p(@NonNull d2.a_2 playbackStatus) {
+    public void onStopped(@NonNull JcStatus playbackStatus) {
         vuMeter.h(true);
         // Every call here starts a fresh interstitial load. Whether to show it is decided later,
         // in onAdLoaded.
@@ -202,33 +205,33 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
     }
 
     @Override
-    public void s() {
+    public void onCompletedAudio() {
         vuMeter.h(true);
     }
 
     // Playback position changed.
     @Override
-    public void q(@NonNull d2.a_2 playbackStatus) {
+    public void onTimeChanged(@NonNull JcStatus playbackStatus) {
         updateSongProgress(playbackStatus);
     }
 
     @Override
-    public void g(@NonNull Throwable errorMessage) {
+    public void onJcpError(@NonNull Throwable errorMessage) {
         Toast.makeText(this, errorMessage.getMessage(), Toast.LENGTH_LONG).show();
         vuMeter.h(true);
     }
 
-    private void updateSongProgress(final d2.a_2 status) {
-        Log.d(TAG, "Song duration = " + String.valueOf(status.b()) + "\n song position = " + String.valueOf(status.a()));
+    private void updateSongProgress(final JcStatus status) {
+        Log.d(TAG, "Song duration = " + status.getDuration() + "\n song position = " + status.getCurrentPosition());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The result equals a()/b(): with b() = 200 and a() = 50 it gives 1 - 150/200 =
+                // The result equals position/duration: with duration 200 and position 50 it gives 1 - 150/200 =
                 // 0.25. The cast keeps the division in floating point; with integer division,
-                // 150/200 would be 0 and the result would be 1. If b() is 0 the float division
+                // 150/200 would be 0 and the result would be 1. If the duration is 0 the float division
                 // does not throw, and progress comes out NaN or infinite.
-                float progress = 1 - (float) (status.b() - status.a()) / status.b();
-                playlistAdapter.setSongProgress(status.c(), progress);
+                float progress = 1 - (float) (status.getDuration() - status.getCurrentPosition()) / status.getDuration();
+                playlistAdapter.setSongProgress(status.getJcAudio(), progress);
             }
 
         });
@@ -240,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
             @Override
             public void onItemClick(final int index) {
                 if (playerView != null) {
-                    playerView.F(playerView.getMyPlaylist().get(index));
+                    playerView.playAudio(playerView.getMyPlaylist().get(index));
                 }
                 vuMeter.g(true);
             }
@@ -273,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
                 requestWriteSettingsPermission();
                 try {
 
-                    String filename = playerView.getMyPlaylist().get(position).o() + ".mp3";
+                    String filename = playerView.getMyPlaylist().get(position).getTitle() + ".mp3";
 
                     //path of the songs folder in external storage, where downloads go
                     String path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/";
@@ -314,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
             public void onDownload(int position) {
                 if (checkStoragePermission()) {
                     // The adapter position is used directly as an index into getMyPlaylist().
-                    downloadAsset(playerView.getMyPlaylist().get(position).o());
+                    downloadAsset(playerView.getMyPlaylist().get(position).getTitle());
                 }
             }
         });
@@ -499,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
 
         // initPlaylist reads getMyPlaylist() and uses recyclerView, searchView and vuMeter, so
         // this call and the view lookups above must come before it.
-        playerView.y(mySongs, this);
+        playerView.initPlaylist(mySongs, this);
         initPlaylist();
         vuMeter.e();
         vuMeter.h(true);
@@ -611,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        playerView.B();
+        playerView.kill();
     }
 
     @Override
@@ -655,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        playerView.v();
+        playerView.pause();
     }
 
 
@@ -772,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
     protected void onResume() {
         super.onResume();
         if (playerView != null &&
-                playerView.A()) {
+                playerView.isPlaying()) {
             vuMeter.g(true);
         }
     }
@@ -780,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements e2.g_2, c2.b_2 {
     @Override
     protected void onStop() {
         super.onStop();
-        playerView.v();
+        playerView.pause();
         vuMeter.h(true);
     }
 

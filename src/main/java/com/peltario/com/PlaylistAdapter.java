@@ -38,7 +38,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
     public void setFilter(String query) {
         shownSongs.clear();
         for (f2.a_2 song : playlist) {
-            if (song.o().toLowerCase().contains(query.toLowerCase())) {
+            if (song.getTitle().toLowerCase().contains(query.toLowerCase())) {
                 shownSongs.add(song);
             }
         }
@@ -61,7 +61,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
     @Override
     public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
         f2.a_2 song = shownSongs.get(position);
-        holder.title.setText(song.o());
+        holder.title.setText(song.getTitle());
         holder.progress.setProgress(Math.round(songProgress[playlist.indexOf(song)] * holder.progress.getMax()));
     }
 

@@ -106,7 +106,7 @@ public class MainActivityTest {
         assertEquals(2, list(activity).getAdapter().getItemCount());
         row(activity, 0).performClick();
         assertEquals("محمد رمضان أغنية خمسة", player(activity).getText().toString());
-        assertTrue(player(activity).A());
+        assertTrue(player(activity).isPlaying());
 
         // SearchView submits no empty query itself, so its listener is called as it would be.
         Field listener = SearchView.class.getDeclaredField("mOnQueryChangeListener");
@@ -121,7 +121,7 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(activity, 1).findViewById(R.id.song_download).performClick();
 
-        String title = player(activity).getMyPlaylist().get(1).o();
+        String title = player(activity).getMyPlaylist().get(1).getTitle();
         File copy = new File(Environment.getExternalStorageDirectory(), "Peltario Songs/" + title + ".mp3");
         try (InputStream asset = activity.getAssets().open(title + ".mp3")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));

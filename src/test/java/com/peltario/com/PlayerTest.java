@@ -67,8 +67,8 @@ public class PlayerTest {
         assertFalse(meterMoves());
         row(activity, 1).performClick();
 
-        assertTrue(player(activity).A());
-        assertEquals(player(activity).getMyPlaylist().get(1).o(), player(activity).getText().toString());
+        assertTrue(player(activity).isPlaying());
+        assertEquals(player(activity).getMyPlaylist().get(1).getTitle(), player(activity).getText().toString());
         assertTrue(meterMoves());
         assertTrue(progressOfRow(1) > 0);
         assertEquals(0, progressOfRow(0));
@@ -78,13 +78,13 @@ public class PlayerTest {
     public void leavingTheScreenPausesAndATapContinues() {
         row(activity, 0).performClick();
         controller.pause().stop();
-        assertFalse(player(activity).A());
+        assertFalse(player(activity).isPlaying());
         assertFalse(meterMoves());
         int pausedAt = progressOfRow(0);
 
         controller.start().resume();
         row(activity, 0).performClick();
-        assertTrue(player(activity).A());
+        assertTrue(player(activity).isPlaying());
         assertTrue(meterMoves());
         assertTrue(progressOfRow(0) > pausedAt);
         assertEquals(1, players.size());
@@ -111,7 +111,7 @@ public class PlayerTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         row(activity, 0).performClick();
         assertFalse(meterMoves());
-        assertFalse(player(activity).A());
+        assertFalse(player(activity).isPlaying());
 
         ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(60000, 0);
         failing.scheduleErrorAtOffset(500, 1, -1004);

@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import d2.a_2;
-import e2.g_2;
+import com.example.jean.jcplayer.JcPlayerManagerListener;
+import com.example.jean.jcplayer.general.JcStatus;
 
 public class JcPlayerView extends TextView {
 
@@ -23,15 +23,15 @@ public class JcPlayerView extends TextView {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<f2.a_2> playlist = new ArrayList<>();
-    private g_2 listener;
+    private JcPlayerManagerListener listener;
     private MediaPlayer player;
     private f2.a_2 current;
 
     private final Runnable positionReport = new Runnable() {
         @Override
         public void run() {
-            if (A()) {
-                listener.q(status());
+            if (isPlaying()) {
+                listener.onTimeChanged(status());
                 handler.postDelayed(this, POSITION_REPORT_MS);
             }
         }
@@ -42,7 +42,7 @@ public class JcPlayerView extends TextView {
     }
 
     // Keeps the playlist and the listener.
-    public void y(List<f2.a_2> playlist, g_2 listener) {
+    public void initPlaylist(List<f2.a_2> playlist, JcPlayerManagerListener listener) {
         this.playlist = playlist;
         this.listener = listener;
     }
@@ -52,64 +52,64 @@ public class JcPlayerView extends TextView {
     }
 
     // Plays the audio; the paused current audio continues, another one stops the current first.
-    public void F(f2.a_2 audio) {
+    public void playAudio(f2.a_2 audio) {
         if (audio == current && player != null) {
             if (!player.isPlaying()) {
                 player.start();
-                listener.u(status());
+                listener.onContinueAudio(status());
                 reportPositions();
             }
             return;
         }
         if (player != null) {
-            a_2 stopped = status();
-            B();
-            listener.p(stopped);
+            JcStatus stopped = status();
+            kill();
+            listener.onStopped(stopped);
         }
         current = audio;
-        setText(audio.o());
+        setText(audio.getTitle());
         player = new MediaPlayer();
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                listener.s();
+                listener.onCompletedAudio();
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                listener.g(new IOException("Can't play " + current.o() + " (error " + what + ", " + extra + ")"));
+                listener.onJcpError(new IOException("Can't play " + current.getTitle() + " (error " + what + ", " + extra + ")"));
                 return true;
             }
         });
         try (AssetFileDescriptor fd = getContext().getAssets().openFd(audio.getAssetPath())) {
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             player.prepare();
-            listener.r(status());
+            listener.onPreparedAudio(status());
             player.start();
-            listener.t(status());
+            listener.onPlaying(status());
             reportPositions();
         } catch (IOException e) {
-            B();
-            listener.g(e);
+            kill();
+            listener.onJcpError(e);
         }
     }
 
     // Pauses a playing audio.
-    public void v() {
-        if (A()) {
+    public void pause() {
+        if (isPlaying()) {
             player.pause();
-            listener.f(status());
+            listener.onPaused(status());
         }
     }
 
     // Whether an audio is playing.
-    public boolean A() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
     // Stops and releases the player.
-    public void B() {
+    public void kill() {
         handler.removeCallbacks(positionReport);
         if (player != null) {
             player.release();
@@ -122,7 +122,7 @@ public class JcPlayerView extends TextView {
         handler.postDelayed(positionReport, POSITION_REPORT_MS);
     }
 
-    private a_2 status() {
-        return new a_2(current, player.getCurrentPosition(), player.getDuration());
+    private JcStatus status() {
+        return new JcStatus(current, player.getCurrentPosition(), player.getDuration());
     }
 }
