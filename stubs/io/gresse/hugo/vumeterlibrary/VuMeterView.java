@@ -48,17 +48,17 @@ public class VuMeterView extends View {
     }
 
     // Sets the bars moving.
-    public void g(boolean animate) {
+    public void resume(boolean animate) {
         change(true, animate);
     }
 
     // Stops the bars at rest.
-    public void h(boolean animate) {
+    public void stop(boolean animate) {
         change(false, animate);
     }
 
     // Holds the bars still where they are.
-    public void e() {
+    public void pause() {
         moving = false;
         removeCallbacks(frame);
     }

@@ -182,23 +182,23 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
     // Playback started or continued: animate the meter.
     @Override
     public void onPlaying(@NonNull JcStatus playbackStatus) {
-        vuMeter.g(true);
+        vuMeter.resume(true);
     }
 
     @Override
     public void onContinueAudio(@NonNull JcStatus playbackStatus) {
-        vuMeter.g(true);
+        vuMeter.resume(true);
     }
 
     // Playback paused: stop the meter.
     @Override
     public void onPaused(@NonNull JcStatus playbackStatus) {
-        vuMeter.h(true);
+        vuMeter.stop(true);
     }
 
     @Override
     public void onStopped(@NonNull JcStatus playbackStatus) {
-        vuMeter.h(true);
+        vuMeter.stop(true);
         // Every call here starts a fresh interstitial load. Whether to show it is decided later,
         // in onAdLoaded.
         loadInterstitialAd();
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
 
     @Override
     public void onCompletedAudio() {
-        vuMeter.h(true);
+        vuMeter.stop(true);
     }
 
     // Playback position changed.
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
     @Override
     public void onJcpError(@NonNull Throwable errorMessage) {
         Toast.makeText(this, errorMessage.getMessage(), Toast.LENGTH_LONG).show();
-        vuMeter.h(true);
+        vuMeter.stop(true);
     }
 
     private void updateSongProgress(final JcStatus status) {
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
                 if (playerView != null) {
                     playerView.playAudio(playerView.getMyPlaylist().get(index));
                 }
-                vuMeter.g(true);
+                vuMeter.resume(true);
             }
 
             @Override
@@ -504,8 +504,8 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         // this call and the view lookups above must come before it.
         playerView.initPlaylist(mySongs, this);
         initPlaylist();
-        vuMeter.e();
-        vuMeter.h(true);
+        vuMeter.pause();
+        vuMeter.stop(true);
 
         // Created after initPlaylist but used only when a download is tapped, so downloadAsset
         // relies on this having run. The user cannot cancel it; only downloadAsset dismisses it.
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         super.onResume();
         if (playerView != null &&
                 playerView.isPlaying()) {
-            vuMeter.g(true);
+            vuMeter.resume(true);
         }
     }
 
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
     protected void onStop() {
         super.onStop();
         playerView.pause();
-        vuMeter.h(true);
+        vuMeter.stop(true);
     }
 
 }
