@@ -255,14 +255,14 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
 
             @Override
             public void onTitleSelected(String position) {
-                ArrayList<f5.a_2> lyricLines = loadLyrics();
+                ArrayList<Lyric> lyricLines = loadLyrics();
                 // An empty list, such as one from an unparseable lyrics file, ends the lookup.
                 if (lyricLines.size() == 0)
                     return;
                 Gson gson = new Gson();
                 for (int i = 0; i < lyricLines.size(); i++) {
-                    f5.a_2 lyricLine = lyricLines.get(i);
-                    if (lyricLine.b().equalsIgnoreCase(position)) {
+                    Lyric lyricLine = lyricLines.get(i);
+                    if (lyricLine.getTitle().equalsIgnoreCase(position)) {
                         break;
                     }
                 }
@@ -358,20 +358,20 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         });
     }
 
-    public ArrayList<f5.a_2> loadLyrics() {
-        ArrayList<f5.a_2> lyricsList = new ArrayList<>();
+    public ArrayList<Lyric> loadLyrics() {
+        ArrayList<Lyric> lyricsList = new ArrayList<>();
         String json = readLyricsJson();
         JSONObject jsonObject = null;
         try {
             // Expects a JSON object whose "lyric" array holds one object per line, each mapped by
-            // Gson to f5.a_2. A JSONException, such as a missing "lyric" key, leaves whatever was
+            // Gson to Lyric. A JSONException, such as a missing "lyric" key, leaves whatever was
             // parsed before it, which may be an empty list.
             jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("lyric");
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                f5.a_2 fooItem = gson.fromJson(jsonArray.get(i).toString(), f5.a_2.class);
-                lyricsList.add(fooItem);
+                Lyric lyric = gson.fromJson(jsonArray.get(i).toString(), Lyric.class);
+                lyricsList.add(lyric);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -178,9 +178,9 @@ public class MainActivityTest {
 
     @Test
     public void lyricsAreReadFromTheAssets() {
-        List<f5.a_2> lyrics = activity.loadLyrics();
+        List<Lyric> lyrics = activity.loadLyrics();
         assertEquals(3, lyrics.size());
-        assertEquals(FIRST_SONG, lyrics.get(0).b());
+        assertEquals(FIRST_SONG, lyrics.get(0).getTitle());
     }
 
     @Test

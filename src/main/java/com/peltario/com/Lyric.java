@@ -1,12 +1,12 @@
-package f5;
+package com.peltario.com;
 
 /** One entry of assets/lyric.json's "lyric" array, as Gson maps it. */
-public class a_2 {
+public class Lyric {
 
     private String title;
 
     // The song title this entry is matched on.
-    public String b() {
+    public String getTitle() {
         return title;
     }
 }
