@@ -249,12 +249,12 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
             }
 
             @Override
-            public void onItemLongClick(int song) {
+            public void onItemLongClick(int index) {
 
             }
 
             @Override
-            public void onTitleSelected(String position) {
+            public void onTitleSelected(String title) {
                 ArrayList<Lyric> lyricLines = loadLyrics();
                 // An empty list, such as one from an unparseable lyrics file, ends the lookup.
                 if (lyricLines.size() == 0)
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
                 Gson gson = new Gson();
                 for (int i = 0; i < lyricLines.size(); i++) {
                     Lyric lyricLine = lyricLines.get(i);
-                    if (lyricLine.getTitle().equalsIgnoreCase(position)) {
+                    if (lyricLine.getTitle().equalsIgnoreCase(title)) {
                         break;
                     }
                 }
@@ -280,25 +280,25 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
 
                     //path of the songs folder in external storage, where downloads go
                     String path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/";
-                    File k = new File(path, filename);
+                    File file = new File(path, filename);
 
                     ContentValues values = new ContentValues();
                     // From API 29 the media store refuses a given _data path and names the file itself.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                     }
                     // The title is the file name without ".mp3". The three flags mark the entry as
                     // usable for ringtone, notification and alarm, and IS_MUSIC keeps it out of
                     // music.
                     values.put(MediaStore.MediaColumns.TITLE, filename.replace(".mp3", ""));
-                    values.put(MediaStore.MediaColumns.SIZE, k.length());
+                    values.put(MediaStore.MediaColumns.SIZE, file.length());
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
                     values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-                    Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                    Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                     // The entry gets the song's bytes; a null uri throws here and reports failure.
                     try (InputStream in = getAssets().open(filename);
                          OutputStream out = getContentResolver().openOutputStream(uri)) {
@@ -392,9 +392,9 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         setContentView(R.layout.activity_main);
         recyclerView = findViewById(R.id.recyclerView);
         playerView = findViewById(R.id.jcplayer);
-        vuMeter = (VuMeterView) findViewById(R.id.vumeter);
-        searchView = (SearchView) findViewById(R.id.search_view);
-        searchButton = (ImageView) findViewById(R.id.search_button);
+        vuMeter = findViewById(R.id.vumeter);
+        searchView = findViewById(R.id.search_view);
+        searchButton = findViewById(R.id.search_button);
 
         // Each entry passes a title and a file name equal to that title plus ".mp3".
         ArrayList<f2.a_2> mySongs = new ArrayList<>();
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
      */
     public boolean checkStoragePermission() {
         boolean shouldProceed = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission error", "You have asked for permission");
