@@ -226,10 +226,10 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The result equals position/duration: with duration 200 and position 50 it gives 1 - 150/200 =
-                // 0.25. The cast keeps the division in floating point; with integer division,
-                // 150/200 would be 0 and the result would be 1. If the duration is 0 the float division
-                // does not throw, and progress comes out NaN or infinite.
+                // The result equals position/duration: with duration 200 and position 50 it gives
+                // 1 - 150/200 = 0.25. The cast keeps the division in floating point; with integer
+                // division, 150/200 would be 0 and the result would be 1. If the duration is 0 the
+                // float division does not throw, and progress comes out NaN or infinite.
                 float progress = 1 - (float) (status.getDuration() - status.getCurrentPosition()) / status.getDuration();
                 playlistAdapter.setSongProgress(status.getJcAudio(), progress);
             }
